@@ -5,7 +5,6 @@ import com.xl.skylantern.client.model.PaperLanternModel;
 import com.xl.skylantern.client.render.SkyLanternRender;
 import com.xl.skylantern.init.ModEntities;
 
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -21,7 +20,7 @@ public final class SkyLanternsRebornClient {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) ModEntities.SKY_LANTERN.get(), SkyLanternRender::new);
+        event.registerEntityRenderer(ModEntities.SKY_LANTERN.get(), SkyLanternRender::new);
     }
 
     @SubscribeEvent

@@ -1,5 +1,6 @@
 package com.xl.skylantern.common;
 
+import com.xl.skylantern.SkyLanternsReborn;
 import com.xl.skylantern.init.ModItems;
 
 import net.minecraft.resources.ResourceLocation;
@@ -17,10 +18,10 @@ public enum LanternColor {
     }
 
     public ResourceLocation entityTexture() {
-        return ResourceLocation.fromNamespaceAndPath("skylanternsreborn", "textures/entities/" + textureFile + ".png");
+        return ResourceLocation.fromNamespaceAndPath(SkyLanternsReborn.MOD_ID, "textures/entities/" + textureFile + ".png");
     }
 
-    public net.minecraft.world.item.Item item() {
+    public Item item() {
         return switch (this) {
             case ORANGE -> ModItems.SKY_LANTERN_ORANGE.get();
             case PINK -> ModItems.SKY_LANTERN_PINK.get();

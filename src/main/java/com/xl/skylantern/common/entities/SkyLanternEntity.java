@@ -12,7 +12,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -81,9 +80,8 @@ public class SkyLanternEntity extends Entity {
 
     public SkyLanternEntity(EntityType<? extends SkyLanternEntity> type, Level level) {
         super(type, level);
-        RandomSource r = this.random;
-        this.swayPhase = r.nextDouble() * Math.PI * 2.0;
-        this.spinRate = (r.nextDouble() - 0.5) * 0.5;
+        this.swayPhase = this.random.nextDouble() * Math.PI * 2.0;
+        this.spinRate = (this.random.nextDouble() - 0.5) * 0.5;
         this.setNoGravity(true);
     }
 

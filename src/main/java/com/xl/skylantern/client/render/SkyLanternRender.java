@@ -65,8 +65,8 @@ public class SkyLanternRender extends EntityRenderer<SkyLanternEntity> {
         float spin = (float) (t * entity.getSpinRate());
         poseStack.mulPose(Axis.YP.rotationDegrees(180.0f - spin));
 
-        VertexConsumer vertexconsumer = bufferSource.getBuffer(this.model.renderType(this.getTextureLocation(entity)));
-        this.model.renderToBuffer(poseStack, vertexconsumer, packedLight, OverlayTexture.NO_OVERLAY, -1);
+        VertexConsumer vertexConsumer = bufferSource.getBuffer(this.model.renderType(this.getTextureLocation(entity)));
+        this.model.renderToBuffer(poseStack, vertexConsumer, packedLight, OverlayTexture.NO_OVERLAY, -1);
         poseStack.popPose();
         super.render(entity, yaw, partialTick, poseStack, bufferSource, packedLight);
     }

@@ -59,8 +59,6 @@ public class PaperLanternModel extends EntityModel<SkyLanternEntity> {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition root = mesh.getRoot();
 
-        CubeDeformation NS_WALL = CubeDeformation.NONE;
-
         // ── Cover slabs (y ≈ -38..-36): three stacked slabs, each narrower than the one beneath ─
         root.addOrReplaceChild("top_lid", CubeListBuilder.create()
                         .texOffs(-48, 0).addBox(-24.0F, -1f / 2f, -24.0F, 48.0F, 1.0F, 48.0F, CubeDeformation.NONE,
@@ -77,19 +75,19 @@ public class PaperLanternModel extends EntityModel<SkyLanternEntity> {
 
         // ── Body = 4 flat wall plates (N/S + W/E) ─
         root.addOrReplaceChild("front", CubeListBuilder.create()
-                        .texOffs(BODY_U_NS, BODY_V_NS).addBox(-24.0F, -28.0F, -1f / 2f, 48.0F, 56.0F, 1.0F, NS_WALL,
+                        .texOffs(BODY_U_NS, BODY_V_NS).addBox(-24.0F, -28.0F, -1f / 2f, 48.0F, 56.0F, 1.0F, CubeDeformation.NONE,
                                 BODY_SU, BODY_SV),
                 PartPose.offset(0.0F, -7.5F, -24.0F));   // -Z (north)
         root.addOrReplaceChild("back", CubeListBuilder.create()
-                        .texOffs(BODY_U_NS, BODY_V_NS).addBox(-24.0F, -28.0F, -1f / 2f, 48.0F, 56.0F, 1.0F, NS_WALL,
+                        .texOffs(BODY_U_NS, BODY_V_NS).addBox(-24.0F, -28.0F, -1f / 2f, 48.0F, 56.0F, 1.0F, CubeDeformation.NONE,
                                 BODY_SU, BODY_SV),
                 PartPose.offset(0.0F, -7.5F, 24.0F));    // +Z (south)
         root.addOrReplaceChild("left", CubeListBuilder.create()
-                        .texOffs(BODY_U_WE, BODY_V_WE).addBox(-1f / 2f, -28.0F, -24.0F, 1.0F, 56.0F, 48.0F, NS_WALL,
+                        .texOffs(BODY_U_WE, BODY_V_WE).addBox(-1f / 2f, -28.0F, -24.0F, 1.0F, 56.0F, 48.0F, CubeDeformation.NONE,
                                 BODY_SU, BODY_SV),
                 PartPose.offset(-24.0F, -7.5F, 0.0F));   // -X (west)
         root.addOrReplaceChild("right", CubeListBuilder.create()
-                        .texOffs(BODY_U_WE, BODY_V_WE).addBox(-1f / 2f, -28.0F, -24.0F, 1.0F, 56.0F, 48.0F, NS_WALL,
+                        .texOffs(BODY_U_WE, BODY_V_WE).addBox(-1f / 2f, -28.0F, -24.0F, 1.0F, 56.0F, 48.0F, CubeDeformation.NONE,
                                 BODY_SU, BODY_SV),
                 PartPose.offset(24.0F, -7.5F, 0.0F));    // +X (east)
 

@@ -61,33 +61,33 @@ public class PaperLanternModel extends EntityModel<SkyLanternEntity> {
 
         // ── Cover slabs (y ≈ -38..-36): three stacked slabs, each narrower than the one beneath ─
         root.addOrReplaceChild("top_lid", CubeListBuilder.create()
-                        .texOffs(-48, 0).addBox(-24.0F, -1f / 2f, -24.0F, 48.0F, 1.0F, 48.0F, CubeDeformation.NONE,
+                        .texOffs(-48, 0).addBox(-24.0F, -0.5F, -24.0F, 48.0F, 1.0F, 48.0F, CubeDeformation.NONE,
                                 LID_SU, LID_SV),
                 PartPose.offset(0.0F, -36.0F, 0.0F));
         root.addOrReplaceChild("top_lid2", CubeListBuilder.create()
-                        .texOffs(-43, 2).addBox(-22.0F, -1f / 2f, -22.0F, 44.0F, 1.0F, 44.0F, CubeDeformation.NONE,
+                        .texOffs(-43, 2).addBox(-22.0F, -0.5F, -22.0F, 44.0F, 1.0F, 44.0F, CubeDeformation.NONE,
                                 LID_SU, LID_SV),
                 PartPose.offset(0.0F, -37.0F, 0.0F));
         root.addOrReplaceChild("top_lid3", CubeListBuilder.create()
-                        .texOffs(-38, 3).addBox(-20.0F, -1f / 2f, -20.0F, 40.0F, 1.0F, 40.0F, CubeDeformation.NONE,
+                        .texOffs(-38, 3).addBox(-20.0F, -0.5F, -20.0F, 40.0F, 1.0F, 40.0F, CubeDeformation.NONE,
                                 LID_SU, LID_SV),
                 PartPose.offset(0.0F, -38.0F, 0.0F));
 
         // ── Body = 4 flat wall plates (N/S + W/E) ─
         root.addOrReplaceChild("front", CubeListBuilder.create()
-                        .texOffs(BODY_U_NS, BODY_V_NS).addBox(-24.0F, -28.0F, -1f / 2f, 48.0F, 56.0F, 1.0F, CubeDeformation.NONE,
+                        .texOffs(BODY_U_NS, BODY_V_NS).addBox(-24.0F, -28.0F, -0.5F, 48.0F, 56.0F, 1.0F, CubeDeformation.NONE,
                                 BODY_SU, BODY_SV),
                 PartPose.offset(0.0F, -7.5F, -24.0F));   // -Z (north)
         root.addOrReplaceChild("back", CubeListBuilder.create()
-                        .texOffs(BODY_U_NS, BODY_V_NS).addBox(-24.0F, -28.0F, -1f / 2f, 48.0F, 56.0F, 1.0F, CubeDeformation.NONE,
+                        .texOffs(BODY_U_NS, BODY_V_NS).addBox(-24.0F, -28.0F, -0.5F, 48.0F, 56.0F, 1.0F, CubeDeformation.NONE,
                                 BODY_SU, BODY_SV),
                 PartPose.offset(0.0F, -7.5F, 24.0F));    // +Z (south)
         root.addOrReplaceChild("left", CubeListBuilder.create()
-                        .texOffs(BODY_U_WE, BODY_V_WE).addBox(-1f / 2f, -28.0F, -24.0F, 1.0F, 56.0F, 48.0F, CubeDeformation.NONE,
+                        .texOffs(BODY_U_WE, BODY_V_WE).addBox(-0.5F, -28.0F, -24.0F, 1.0F, 56.0F, 48.0F, CubeDeformation.NONE,
                                 BODY_SU, BODY_SV),
                 PartPose.offset(-24.0F, -7.5F, 0.0F));   // -X (west)
         root.addOrReplaceChild("right", CubeListBuilder.create()
-                        .texOffs(BODY_U_WE, BODY_V_WE).addBox(-1f / 2f, -28.0F, -24.0F, 1.0F, 56.0F, 48.0F, CubeDeformation.NONE,
+                        .texOffs(BODY_U_WE, BODY_V_WE).addBox(-0.5F, -28.0F, -24.0F, 1.0F, 56.0F, 48.0F, CubeDeformation.NONE,
                                 BODY_SU, BODY_SV),
                 PartPose.offset(24.0F, -7.5F, 0.0F));    // +X (east)
 

@@ -2,6 +2,8 @@
 package net.minecraft.client.model.geom;
 
 public record PartPose(float x, float y, float z) {
+    public static final PartPose ZERO = offset(0.0F, 0.0F, 0.0F);
+
     public static PartPose offset(float x, float y, float z) {
         return new PartPose(x, y, z);
     }

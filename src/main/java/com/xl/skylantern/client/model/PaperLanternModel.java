@@ -95,41 +95,41 @@ public class PaperLanternModel extends EntityModel<SkyLanternEntity> {
         root.addOrReplaceChild("hoop_outer_n", CubeListBuilder.create()
                         .texOffs(110, 20).addBox(-24.0F, 20.5F, -24.0F, 48.0F, 1.3F, 5.0F, CubeDeformation.NONE,
                                 PLAIN_S, PLAIN_S),
-                PartPose.offset(0.0F, 0.0F, 0.0F));      // -Z (north)
+                PartPose.ZERO);      // -Z (north)
         root.addOrReplaceChild("hoop_outer_s", CubeListBuilder.create()
                         .texOffs(110, 28).addBox(-24.0F, 20.5F, 19.0F, 48.0F, 1.3F, 5.0F, CubeDeformation.NONE,
                                 PLAIN_S, PLAIN_S),
-                PartPose.offset(0.0F, 0.0F, 0.0F));      // +Z (south)
+                PartPose.ZERO);      // +Z (south)
         root.addOrReplaceChild("hoop_outer_w", CubeListBuilder.create()
                         .texOffs(112, 10).addBox(-24.0F, 20.5F, -19.0F, 5.0F, 1.3F, 38.0F, CubeDeformation.NONE,
                                 PLAIN_S, PLAIN_S),
-                PartPose.offset(0.0F, 0.0F, 0.0F));      // -X (west)
+                PartPose.ZERO);      // -X (west)
         root.addOrReplaceChild("hoop_outer_e", CubeListBuilder.create()
                         .texOffs(112, 14).addBox(19.0F, 20.5F, -19.0F, 5.0F, 1.3F, 38.0F, CubeDeformation.NONE,
                                 PLAIN_S, PLAIN_S),
-                PartPose.offset(0.0F, 0.0F, 0.0F));      // +X (east)
+                PartPose.ZERO);      // +X (east)
         root.addOrReplaceChild("hoop_inner_n", CubeListBuilder.create()
                         .texOffs(120, 36).addBox(-17.0F, 19.0F, -17.0F, 34.0F, 1.5F, 4.0F, CubeDeformation.NONE,
                                 PLAIN_S, PLAIN_S),
-                PartPose.offset(0.0F, 0.0F, 0.0F));      // -Z (north)
+                PartPose.ZERO);      // -Z (north)
         root.addOrReplaceChild("hoop_inner_s", CubeListBuilder.create()
                         .texOffs(120, 44).addBox(-17.0F, 19.0F, 13.0F, 34.0F, 1.5F, 4.0F, CubeDeformation.NONE,
                                 PLAIN_S, PLAIN_S),
-                PartPose.offset(0.0F, 0.0F, 0.0F));      // +Z (south)
+                PartPose.ZERO);      // +Z (south)
         root.addOrReplaceChild("hoop_inner_w", CubeListBuilder.create()
                         .texOffs(124, 8).addBox(-17.0F, 19.0F, -13.0F, 4.0F, 1.5F, 26.0F, CubeDeformation.NONE,
                                 PLAIN_S, PLAIN_S),
-                PartPose.offset(0.0F, 0.0F, 0.0F));      // -X (west)
+                PartPose.ZERO);      // -X (west)
         root.addOrReplaceChild("hoop_inner_e", CubeListBuilder.create()
                         .texOffs(124, 12).addBox(13.0F, 19.0F, -13.0F, 4.0F, 1.5F, 26.0F, CubeDeformation.NONE,
                                 PLAIN_S, PLAIN_S),
-                PartPose.offset(0.0F, 0.0F, 0.0F));      // +X (east)
+                PartPose.ZERO);      // +X (east)
 
         // ── Burner — a small box in the mouth (y≈15–19) ─────────────
         root.addOrReplaceChild("burner", CubeListBuilder.create()
                         .texOffs(208, 210).addBox(-6.0F, 15.0F, -6.0F, 12.0F, 4.0F, 12.0F, CubeDeformation.NONE,
                                 PLAIN_S, PLAIN_S),
-                PartPose.offset(0.0F, 0.0F, 0.0F));
+                PartPose.ZERO);
 
         return LayerDefinition.create(mesh, 256, 256);
     }
